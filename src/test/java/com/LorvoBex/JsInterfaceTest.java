@@ -195,6 +195,6 @@ public class JsInterfaceTest {
 	@Test
 	public void analyticsEventReachesTheTrackerWithItsFourValues() {
 		bridge.googleAnalyticsSendEventTracking("Game", "Level", "Won", 3L);
-		assertEquals("event Game / Level / Won / 3", ShadowLog.getLogsForTag("Tracker").get(0).msg);
+		assertEquals("event Game / Level / Won / 3", lastEvent());
 	}
 }
