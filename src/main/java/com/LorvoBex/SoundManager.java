@@ -12,7 +12,7 @@ public class SoundManager {
   private MediaPlayer mPlayer;
   private SoundPool sp;
   private ArrayList<Integer> soundIds;
-  private ArrayList<Integer> tmpIds;
+  private ArrayList<Integer> sampleIds;
 
   private static SoundManager instance = null;
   
@@ -45,15 +45,15 @@ public class SoundManager {
 	      soundIds.add(R.raw.try_again);
 
 	
-	      tmpIds = new ArrayList<Integer>();
+	      sampleIds = new ArrayList<Integer>();
 	      // The order must match soundIds, because playSound indexes both lists with the same
 	      // soundID: 0 popcorn, 1 burn, 2 next_level, 3 try_again.
-	      tmpIds.add(sp.load(context, soundIds.get(0), 1));
-	      tmpIds.add(sp.load(context, soundIds.get(1), 2));
-	      tmpIds.add(sp.load(context, soundIds.get(2), 3));
-	      tmpIds.add(sp.load(context, soundIds.get(3), 4));
+	      sampleIds.add(sp.load(context, soundIds.get(0), 1));
+	      sampleIds.add(sp.load(context, soundIds.get(1), 2));
+	      sampleIds.add(sp.load(context, soundIds.get(2), 3));
+	      sampleIds.add(sp.load(context, soundIds.get(3), 4));
 		  }
-		  catch( Exception nne)
+		  catch( Exception ignored)
 		  {
 		  }
 	  }
@@ -61,10 +61,9 @@ public class SoundManager {
 
   public void playSound(Context context, int soundID) {
 	  try {  
-		  int iTmp = tmpIds.get(soundID);
-		  sp.play(iTmp, 1, 1, 0, 0, 1);
+		  sp.play(sampleIds.get(soundID), 1, 1, 0, 0, 1);
 	  }
-	  catch( Exception nne)
+	  catch( Exception e)
 	  {
      	 // This runs when the pool was never built or the id is out of range. The sound is then
      	 // played through a one-off MediaPlayer, and any failure is silent.
@@ -75,7 +74,7 @@ public class SoundManager {
         	  mPlayer.start();
           }
         }
-        catch( Exception e)
+        catch( Exception ignored)
         {     
         }
 	  }
