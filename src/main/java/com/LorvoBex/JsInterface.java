@@ -56,13 +56,13 @@ public class JsInterface {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// The SIM country code is upper-cased. It is empty when there is no SIM, and then the
 		// configuration locale's country is used.
-		String locale = tm.getSimCountryIso().toUpperCase();
+		String country = tm.getSimCountryIso().toUpperCase();
 
-		if (locale.length() == 0) {
-			locale = context.getResources().getConfiguration().locale
+		if (country.length() == 0) {
+			country = context.getResources().getConfiguration().locale
 					.getCountry();
 		}
-		return locale;
+		return country;
 	}
 
 	public String getDeviceLanguage() {
@@ -71,34 +71,34 @@ public class JsInterface {
 
 	public String getSimLanguage() {
 
-		String str = Locale.getDefault().getLanguage();
+		String language = Locale.getDefault().getLanguage();
 
 		// Only an English default language is replaced by one taken from the SIM country. Any
 		// other language is returned unchanged.
-		if (str.toLowerCase().contains("en")) {
+		if (language.toLowerCase().contains("en")) {
 
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String locale = tm.getSimCountryIso().toUpperCase();
+			String simCountry = tm.getSimCountryIso().toUpperCase();
 
-			if (locale.length() != 0) {
+			if (simCountry.length() != 0) {
 
 				Locale[] locales = Locale.getAvailableLocales();
 				String country;
 
-				// Every match overwrites str, so the last available locale whose country contains
+				// Every match overwrites language, so the last available locale whose country contains
 				// the SIM code wins. For example, SIM "de" gives "DE", which matches country "DE",
 				// so the result is "de".
 				for (int i = 0; i < locales.length; i++) {
 					country = locales[i].getCountry();
-					if (country.contains(locale)) {
-						str = locales[i].getLanguage();
+					if (country.contains(simCountry)) {
+						language = locales[i].getLanguage();
 					}
 				}
 
 			}
 		}
-		return str;
+		return language;
 	}
 
 	public void vibrate() {
