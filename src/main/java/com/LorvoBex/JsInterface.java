@@ -11,7 +11,6 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.google.analytics.tracking.android.Tracker;
 
 import java.util.Locale;
 
@@ -125,9 +124,7 @@ public class JsInterface {
 		SharedPreferences sharedPref = context.getPreferences(Context.MODE_PRIVATE);
 		// When nothing has been saved, this returns the four-letter string "null", not a Java
 		// null.
-		String html = sharedPref.getString("html", "null");
-
-		return html;
+		return sharedPref.getString("html", "null");
 	}
 
 	public void showMoreApps(String developerName) {
@@ -210,22 +207,18 @@ public class JsInterface {
 	public String isOpened() {
 
 		SharedPreferences sharedPref = context.getPreferences(Context.MODE_PRIVATE);
-		String html = sharedPref.getString("AlertDialog", "0");
-
-		return html;
+		return sharedPref.getString("AlertDialog", "0");
 	}
 
 	public void googleAnalyticsSendEventTracking(String category, String action, String label, Long value)
 	{
-		Tracker myTracker = EasyTracker.getTracker();
-		myTracker.sendEvent(category, action,label, value);		
+		EasyTracker.getTracker().sendEvent(category, action,label, value);		
 	}
 	
 	public void showShortToast(String shortNotice)
 	{
-		CharSequence text = shortNotice;
 		int duration = Toast.LENGTH_SHORT;
-		Toast toast = Toast.makeText(context, text, duration);
+		Toast toast = Toast.makeText(context, shortNotice, duration);
 		toast.show();
 	}
 }
